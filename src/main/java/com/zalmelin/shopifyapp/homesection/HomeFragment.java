@@ -299,7 +299,7 @@ public class HomeFragment extends Fragment {
 
         try {
             final String catId = "gid://shopify/Collection/" + id;
-            RequestExecutor.execute(apiClient.a(CollectionQuery.build(encodeBase64(catId), "nocursor", s.fe.BEST_SELLING, false, count)), new ResponseCallback() {
+            RequestExecutor.execute(apiClient.a(CollectionQuery.query(encodeBase64(catId), "nocursor", s.fe.BEST_SELLING, false, count)), new ResponseCallback() {
                 @Override
                 public void onResponse(final Object response, boolean status) {
                     if (status) {
@@ -648,9 +648,9 @@ public class HomeFragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // position runs from 0 up to banners.length() before wrapping. With three
-                    // banners the calls are 0, 1, 2, 3, then 0 again.
-                    if (position > banners.length()) {
+                    // position runs from 0 up to the last banner before wrapping. With three
+                    // banners the calls are 0, 1, 2, then 0 again.
+                    if (position >= banners.length()) {
                         position = 0;
                     }
                     MageNative_homepagebanner.setCurrentItem(position++);
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment {
                 public void run() {
                     // Uses position2 and middleBanners, so the middle slider advances
                     // independently of the top one.
-                    if (position2 > middleBanners.length()) {
+                    if (position2 >= middleBanners.length()) {
                         position2 = 0;
                     }
                     middlebanner.setCurrentItem(position2++);
@@ -719,7 +719,7 @@ public class HomeFragment extends Fragment {
         if (recentProductsStore.getRecentProducts() != null) {
             recentsproducts.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.b(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             recentsproducts.setLayoutManager(gridLayoutManager);
             // With nested scrolling off, the grid moves with the outer ScrollView instead of
             // scrolling by itself.

@@ -102,7 +102,7 @@ public class FragmentDrawer extends g_2 {
      * Closes the Drawer
      */
     private void closeDrawer() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     /**
@@ -428,7 +428,7 @@ public class FragmentDrawer extends g_2 {
             }
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Deferred with post so the call runs after the layout's pending work, not during setup.
         drawerLayout.post(new Runnable() {
             @Override

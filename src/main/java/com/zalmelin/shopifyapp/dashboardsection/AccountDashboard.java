@@ -1,0 +1,9 @@
+package com.zalmelin.shopifyapp.dashboardsection;
+
+import com.zalmelin.shopifyapp.maincontainer.MainActivity;
+
+/**
+ * Opened from the drawer; this part of the app holds none of its logic, so it shows its title.
+ */
+public class AccountDashboard extends MainActivity {
+}
