@@ -45,10 +45,15 @@ public class ProductListing extends MainActivity {
         setScreen(grid);
         RequestExecutor.execute(ProviderFactory.createApiClient(this, true).a(query), (response, status) -> {
             ProgressDialogHolder.dismiss();
+            if (!status) {
+                Toast.makeText(this, response.toString(), Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 grid.setAdapter(new ProductGridAdapter(this, products.apply((i) response).a()));
             } catch (Exception e) {
-                Toast.makeText(this, response.toString(), Toast.LENGTH_LONG).show();
+                // no such collection: the screen stays empty
+                e.printStackTrace();
             }
         }, this);
     }

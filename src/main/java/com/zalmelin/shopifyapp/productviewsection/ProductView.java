@@ -32,10 +32,13 @@ public class ProductView extends MainActivity {
         final String id = getIntent().getStringExtra("id");
         RequestExecutor.execute(ProviderFactory.createApiClient(this, true).a(CollectionQuery.queryByHandle(id)), (response, status) -> {
             ProgressDialogHolder.dismiss();
-            try {
-                show(id.contains("*#*") ? ((i) response).a().c().h() : (s.fd) ((i) response).a().b());
-            } catch (Exception e) {
+            if (!status) {
                 Toast.makeText(this, response.toString(), Toast.LENGTH_LONG).show();
+                return;
+            }
+            s.fd product = id.contains("*#*") ? ((i) response).a().c().h() : (s.fd) ((i) response).a().b();
+            if (product != null) {
+                show(product);
             }
         }, this);
     }
