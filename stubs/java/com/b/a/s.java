@@ -128,11 +128,11 @@ public class s {
         }
     }
 
-    public enum bg { TITLE, UPDATED_AT, ID, RELEVANCE }
+    public enum bg { TITLE }
 
-    public enum fe { TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE }
+    public enum fe { BEST_SELLING }
 
-    public enum fs { TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE }
+    public enum fs { TITLE, BEST_SELLING }
 
     // ---- query root, shop, customer, node ----
 
@@ -884,10 +884,6 @@ public class s {
 
     /** Shop. */
     public static class gk extends R {
-        public String a() {
-            return (String) get("name");
-        }
-
         public gl b() {
             return object("privacyPolicy", gl::new);
         }
