@@ -225,8 +225,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void run() {
                         // Posted 100 ms later so the scroll is applied after the sections just
-                        // made visible have been laid out.
-                        main.scrollTo(0, 0);
+                        // made visible have been laid out, unless the view is gone by then.
+                        if (main != null)
+                            main.scrollTo(0, 0);
                     }
                 }, 100);
             }
@@ -303,6 +304,9 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onResponse(final Object response, boolean status) {
                     if (status) {
+                        // Dropped once the fragment is detached, as the user left the screen.
+                        if (getActivity() == null)
+                            return;
                         final i j = (i) response;
                         // View updates are posted with runOnUiThread, so they run on the UI thread
                         // whichever thread delivers the response.
@@ -648,6 +652,9 @@ public class HomeFragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A tick posted just before the view was destroyed finds it unbound.
+                    if (MageNative_homepagebanner == null)
+                        return;
                     // position runs from 0 up to the last banner before wrapping. With three
                     // banners the calls are 0, 1, 2, then 0 again.
                     if (position >= banners.length()) {
@@ -684,6 +691,8 @@ public class HomeFragment extends Fragment {
                 public void run() {
                     // Uses position2 and middleBanners, so the middle slider advances
                     // independently of the top one.
+                    if (middlebanner == null)
+                        return;
                     if (position2 >= middleBanners.length()) {
                         position2 = 0;
                     }
@@ -698,7 +707,12 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         try {
             super.onDestroyView();
-            // Releases the bindings made in onCreateView.
+            // Stops the sliders, which the next onCreateView starts again, and releases the
+            // bindings made in onCreateView.
+            if (timer != null)
+                timer.cancel();
+            if (timer2 != null)
+                timer2.cancel();
             unbinder.unbind();
         } catch (Exception e) {
             e.printStackTrace();
@@ -708,7 +722,7 @@ public class HomeFragment extends Fragment {
     /**
      * Rebuilds the recently viewed grid with a new adapter on every resume, so products viewed in
      * the meantime appear. A null result from getRecentProducts leaves any earlier adapter in
-     * place.
+     * place and hides the section.
      */
     @Override
     public void onResume() {
@@ -727,10 +741,11 @@ public class HomeFragment extends Fragment {
             ProductGridAdapter productGridAdapter = new ProductGridAdapter(getActivity(), recentProductsStore.getRecentProducts());
             recentsproducts.setAdapter(productGridAdapter);
             productGridAdapter.notifyDataSetChanged();
+            recentlyviewedsection.setVisibility(View.VISIBLE);
         } else {
             Log.i("Recent", "IN");
+            recentlyviewedsection.setVisibility(View.GONE);
         }
-        recentlyviewedsection.setVisibility(View.GONE);
         if (collections == null) {
         }
 

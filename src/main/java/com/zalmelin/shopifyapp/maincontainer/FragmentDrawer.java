@@ -493,7 +493,8 @@ public class FragmentDrawer extends g_2 {
 
                     // Children land in this row's own containers. A parent row is attached only if
                     // at least one child reached one of them, so a parent whose children all fail
-                    // to place is left out.
+                    // to place is left out. A row can have one parent, so one with children in
+                    // both goes into the first container, as its click opens the submenus first.
                     buildMenu(jsonsubmenus, submenus, extramenus);
                     // Entries titled "contact us", in any case, are not attached, whether they
                     // have children or not. The fixed contactus item links to that page. getString
@@ -501,8 +502,7 @@ public class FragmentDrawer extends g_2 {
                     if (!jsonobject.getString("title").equalsIgnoreCase("contact us")) {
                         if (submenus.getChildCount() > 0) {
                             menus.addView(view);
-                        }
-                        if (extramenus.getChildCount() > 0) {
+                        } else if (extramenus.getChildCount() > 0) {
                             extraMenu.addView(view);
                         }
                     }

@@ -2,9 +2,13 @@ package com.zalmelin.shopifyapp.homesection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import com.zalmelin.shopifyapp.productviewsection.ProductView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +71,7 @@ public class HomeTest extends Screens {
         assertEquals(2, fragment.middlebanner.getAdapter().getCount());
         assertEquals(3, fragment.bannersection.getChildCount());
         assertEquals(gid("Collection", "101"), fragment.catid.getText().toString());
+        assertFalse(fragment.recentlyviewedsection.isShown());
     }
 
     @Test
@@ -111,6 +117,25 @@ public class HomeTest extends Screens {
     }
 
     @Test
+    public void leavingTheHomeStopsItsTimersAndAnswers() throws Exception {
+        openHome();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragment).commitNow();
+        assertThrows(IllegalStateException.class, () -> fragment.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        fragments.beginTransaction().attach(fragment).commitNow();
+        for (int i = 0; i < 1000 && fragment.main.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        fragments.beginTransaction().remove(fragment).commitNow();
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void fewerThanThreeCollectionsLeaveTheHomeHidden() throws Exception {
         server.stop();
         File data = Files.createTempDirectory("stubdata").toFile();
@@ -132,6 +157,7 @@ public class HomeTest extends Screens {
         until(() -> "Blue Jeans".contentEquals(((TextView) view.findViewById(R.id.producttitle)).getText()));
         openHome();
         RecyclerView.Adapter<?> recents = fragment.recentsproducts.getAdapter();
+        assertTrue(fragment.recentlyviewedsection.isShown());
         assertEquals(1, recents.getItemCount());
         RecyclerView.ViewHolder cell = recents.createViewHolder(fragment.recentsproducts, 0);
         ((RecyclerView.Adapter) recents).bindViewHolder(cell, 0);
