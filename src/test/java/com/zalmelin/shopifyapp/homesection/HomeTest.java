@@ -130,6 +130,7 @@ public class HomeTest extends Screens {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(10);
         }
+        assertEquals(View.VISIBLE, fragment.main.getVisibility());
         fragments.beginTransaction().remove(fragment).commitNow();
         long end = System.currentTimeMillis() + 1000;
         until(() -> System.currentTimeMillis() > end);
