@@ -3,7 +3,7 @@ package com.zalmelin.shopifyapp.maincontainer;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.support.v4.app.g_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.b_2;
 import android.support.v7.widget.Toolbar;
@@ -36,7 +36,7 @@ import com.zalmelin.shopifyapp.wishlistsection.WishListing;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FragmentDrawer extends g_2 {
+public class FragmentDrawer extends Fragment {
 
     /**
      * Static, so every instance shares one toggle and the latest setupDrawer call replaces it.
@@ -146,29 +146,29 @@ public class FragmentDrawer extends g_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
         // One try covers the whole setup. A failure midway leaves the later listeners unset, and a
         // failed inflate returns null.
         try {
             rootView = inflater.inflate(R.layout.fragment_drawer, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             // For example, versionName "1.2" and versionCode 5 show "App Version 1.2(5)".
             appversion.setText("App Version " + pInfo.versionName + "(" + pInfo.versionCode + ")");
-            copyright.setText(n().getString(R.string.copyright) + " " + n().getString(R.string.app_name));
+            copyright.setText(getResources().getString(R.string.copyright) + " " + getResources().getString(R.string.app_name));
             // Must exist before loadMenus and before any listener that reads it runs.
-            session = new RecentProductsStore(m());
+            session = new RecentProductsStore(getActivity());
 
             section1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Acts only while the label still shows the sign-in text. Once u() puts the
-                    // greeting there, clicks do nothing.
-                    if (MageNative_signin.getText().toString().equals(n().getString(R.string.signin_drawer))) {
-                        Intent i = new Intent(m(), Login.class);
-                        a(i);
-                        m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    // Acts only while the label still shows the sign-in text. Once onResume puts
+                    // the greeting there, clicks do nothing.
+                    if (MageNative_signin.getText().toString().equals(getResources().getString(R.string.signin_drawer))) {
+                        Intent i = new Intent(getActivity(), Login.class);
+                        startActivity(i);
+                        getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                         closeDrawer();
 
                     }
@@ -182,20 +182,20 @@ public class FragmentDrawer extends g_2 {
                     // Logged-in users go to the dashboard and others to Login. The dashboard
                     // intent uses setFlags, which replaces any earlier flags.
                     if (session.isLoggedIn()) {
-                        i = new Intent(m(), AccountDashboard.class);
+                        i = new Intent(getActivity(), AccountDashboard.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     } else {
-                        i = new Intent(m(), Login.class);
+                        i = new Intent(getActivity(), Login.class);
                     }
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
             language_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainActivity) m()).changeLanguage(LocaleHelper.getLocale());
+                    ((MainActivity) getActivity()).changeLanguage(LocaleHelper.getLocale());
                     closeDrawer();
                 }
             });
@@ -203,14 +203,14 @@ public class FragmentDrawer extends g_2 {
             home_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), HomePage.class);
+                    Intent i = new Intent(getActivity(), HomePage.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // NEW_TASK with CLEAR_TASK drops the current back stack, so HomePage becomes
                     // the only activity.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
 
                 }
@@ -218,20 +218,20 @@ public class FragmentDrawer extends g_2 {
             bag_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), CartListing.class);
+                    Intent i = new Intent(getActivity(), CartListing.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
             wish_section.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), WishListing.class);
+                    Intent i = new Intent(getActivity(), WishListing.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -246,12 +246,12 @@ public class FragmentDrawer extends g_2 {
                     String[] linkDescriptions = link.split("#");
                     String linkTitle = linkDescriptions[0];
                     String linkUrl = linkDescriptions[1];
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", linkTitle);
                     i.putExtra("link", linkUrl);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -263,12 +263,12 @@ public class FragmentDrawer extends g_2 {
                     String[] linkDescriptions = link.split("#");
                     String linkTitle = linkDescriptions[0];
                     String linkUrl = linkDescriptions[1];
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", linkTitle);
                     i.putExtra("link", linkUrl);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -277,14 +277,14 @@ public class FragmentDrawer extends g_2 {
             sizeconversion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", "Shipping Policy");
                     // Only the scheme and colon are prepended, so the mappattern string has to
                     // begin with "//" and the host.
-                    i.putExtra("link", "https:" + n().getString(R.string.mappattern) + "/pages/shipping-policy");
+                    i.putExtra("link", "https:" + getResources().getString(R.string.mappattern) + "/pages/shipping-policy");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -292,12 +292,12 @@ public class FragmentDrawer extends g_2 {
             giftcards.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", "Gift Cards");
-                    i.putExtra("link", "https:" + n().getString(R.string.mappattern) + "/products/gift-cards");
+                    i.putExtra("link", "https:" + getResources().getString(R.string.mappattern) + "/products/gift-cards");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -305,13 +305,13 @@ public class FragmentDrawer extends g_2 {
             catalog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", "Our Catalog");
                     // Fixed address that does not use mappattern.
                     i.putExtra("link", "https://store.example/fashioncatalogue");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -319,48 +319,48 @@ public class FragmentDrawer extends g_2 {
             trackyourorders.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", "Track Your Orders");
-                    i.putExtra("link", "https:" + n().getString(R.string.mappattern) + "/apps/shippings/finder/");
+                    i.putExtra("link", "https:" + getResources().getString(R.string.mappattern) + "/apps/shippings/finder/");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
             affiliateprogram.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
-                    i.putExtra("name", n().getString(R.string.affiliateprogram));
-                    i.putExtra("link", "https:" + n().getString(R.string.mappattern) + "/pages/affiliate-program");
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
+                    i.putExtra("name", getResources().getString(R.string.affiliateprogram));
+                    i.putExtra("link", "https:" + getResources().getString(R.string.mappattern) + "/pages/affiliate-program");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
             contactus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
-                    i.putExtra("name", n().getString(R.string.contactus));
-                    i.putExtra("link", "https:" + n().getString(R.string.mappattern) + "/pages/contact-us");
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
+                    i.putExtra("name", getResources().getString(R.string.contactus));
+                    i.putExtra("link", "https:" + getResources().getString(R.string.mappattern) + "/pages/contact-us");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
             wholesaleprogram.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", "Wholesale program");
-                    i.putExtra("link", "https:" + n().getString(R.string.mappattern) + "/pages/wholesale-program");
+                    i.putExtra("link", "https:" + getResources().getString(R.string.mappattern) + "/pages/wholesale-program");
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -371,12 +371,12 @@ public class FragmentDrawer extends g_2 {
                     String[] linkDescriptions = link.split("#");
                     String linkTitle = linkDescriptions[0];
                     String linkUrl = linkDescriptions[1];
-                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                     i.putExtra("name", linkTitle);
                     i.putExtra("link", linkUrl);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    a(i);
-                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                    startActivity(i);
+                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                     closeDrawer();
                 }
             });
@@ -384,15 +384,15 @@ public class FragmentDrawer extends g_2 {
             invitesection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String packagename = m().getPackageName();
+                    String packagename = getActivity().getPackageName();
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, n().getString(R.string.app_name));
+                    i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     String sAux = "https://play.google.com/store/apps/details?id=" + packagename;
                     i.putExtra(Intent.EXTRA_TEXT, sAux);
                     // Shares a store listing link built from this app's package name, through a
                     // chooser. The drawer stays as it is.
-                    a(Intent.createChooser(i, n().getString(R.string.shareproduct)));
+                    startActivity(Intent.createChooser(i, getResources().getString(R.string.shareproduct)));
                 }
             });
             loadMenus();
@@ -406,20 +406,20 @@ public class FragmentDrawer extends g_2 {
      * Looks the drawer view up by id in the host and keeps the layout for closeDrawer.
      */
     public void setupDrawer(int fragmentId, DrawerLayout drawerlayout, Toolbar toolbar) {
-        drawerView = m().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         drawerLayout = drawerlayout;
-        drawerToggle = new b_2(m(), drawerlayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new b_2(getActivity(), drawerlayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void a(View drawerView) {
                 super.a(drawerView);
                 // The options menu is rebuilt after the base handling on both drawer callbacks.
-                FragmentDrawer.this.m().invalidateOptionsMenu();
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
             public void b(View drawerView) {
                 super.b(drawerView);
-                FragmentDrawer.this.m().invalidateOptionsMenu();
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
@@ -439,8 +439,8 @@ public class FragmentDrawer extends g_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -456,7 +456,7 @@ public class FragmentDrawer extends g_2 {
             String type = "notype";
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                final View view = View.inflate(m(), R.layout.magenative_maincategorysection, null);
+                final View view = View.inflate(getActivity(), R.layout.magenative_maincategorysection, null);
                 final TextView catname = view.findViewById(R.id.catname);
                 final TextView type_txt = view.findViewById(R.id.type);
                 ImageView expand_collapse = view.findViewById(R.id.expand_collapse);
@@ -564,12 +564,12 @@ public class FragmentDrawer extends g_2 {
                                         cat_id = new String(c_id, "UTF-8").trim();
                                     }
 
-                                    Intent i = new Intent(m(), ProductListing.class);
+                                    Intent i = new Intent(getActivity(), ProductListing.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     i.putExtra("cat_id", cat_id);
                                     i.putExtra("cat_name", catname.getText().toString());
-                                    a(i);
-                                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    startActivity(i);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -584,11 +584,11 @@ public class FragmentDrawer extends g_2 {
                                         pro_id = new String(p_id, "UTF-8").trim();
                                     }
 
-                                    Intent i = new Intent(m(), ProductView.class);
+                                    Intent i = new Intent(getActivity(), ProductView.class);
                                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     i.putExtra("id", pro_id);
-                                    a(i);
-                                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    startActivity(i);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -596,11 +596,11 @@ public class FragmentDrawer extends g_2 {
                             }
                             else if(type_txt.getText().toString().equals("product-all")){
                                 try {
-                                    Intent i=new Intent(m(), AllProductListing.class);
+                                    Intent i=new Intent(getActivity(), AllProductListing.class);
                                     i.putExtra("cat_name", catname.getText().toString());
                                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    a(i);
-                                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    startActivity(i);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 }
                                 catch (Exception e){
@@ -611,13 +611,13 @@ public class FragmentDrawer extends g_2 {
                                 try {
                                     // Starts a fresh task with only HomePage, carrying the row
                                     // title in the "collection-all" extra.
-                                    Intent i = new Intent(m(), HomePage.class);
+                                    Intent i = new Intent(getActivity(), HomePage.class);
                                     i.putExtra("collection-all", catname.getText().toString());
                                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    a(i);
-                                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    startActivity(i);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 }
                                 catch (Exception e){
@@ -626,18 +626,18 @@ public class FragmentDrawer extends g_2 {
                             }
                             else if (type_txt.getText().toString().equals("page") || type_txt.getText().toString().equals("blog")) {
                                 try {
-                                    Intent i = new Intent(m(), MainContainerWeblink.class);
+                                    Intent i = new Intent(getActivity(), MainContainerWeblink.class);
                                     i.putExtra("name", catname.getText().toString());
                                     i.putExtra("link", url.getText().toString());
                                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    a(i);
-                                    m().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
+                                    startActivity(i);
+                                    getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
                                     closeDrawer();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(m(), catname.getText().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), catname.getText().toString(), Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -659,20 +659,20 @@ public class FragmentDrawer extends g_2 {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // unbinder is set only when binding in the view-creation method got that far.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder is set only when binding in onCreateView got that far.
         unbinder.unbind();
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         // Shows "Hey! " with first and last name once a first name is stored. The last name is not
         // checked, so a missing one prints as "null".
         if (session.getFirstName() != null) {
             String signintext = "Hey! " + session.getFirstName() + " " + session.getLastName();
             MageNative_signin.setText(signintext);
         }
-        super.u();
+        super.onResume();
     }
 }
