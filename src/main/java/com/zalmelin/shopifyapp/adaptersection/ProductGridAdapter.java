@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.s;
+import com.bumptech.glide.Glide;
 import com.zalmelin.shopifyapp.R;
 import com.zalmelin.shopifyapp.productviewsection.ProductView;
 import com.zalmelin.shopifyapp.storage.RecentProductsStore;
@@ -49,7 +50,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
     public void onBindViewHolder(Cell cell, int position) {
         final JSONObject product = products.optJSONObject(position);
         cell.title.setText(product.optString("title"));
-        com.a.a.g_2.a(context).a(product.optString("image")).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cell.image);
+        Glide.with(context).load(product.optString("image")).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cell.image);
         cell.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.zalmelin.shopifyapp.R;
 
 import org.json.JSONArray;
@@ -44,7 +45,7 @@ public class BannerPagerAdapter extends FragmentStatePagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ImageView banner = new ImageView(getActivity());
             banner.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.a.a.g_2.a(getActivity()).a(getArguments().getString("url")).a(R.drawable.bannerplaceholder).b(R.drawable.bannerplaceholder).a(banner);
+            Glide.with(getActivity()).load(getArguments().getString("url")).placeholder(R.drawable.bannerplaceholder).error(R.drawable.bannerplaceholder).into(banner);
             return banner;
         }
     }

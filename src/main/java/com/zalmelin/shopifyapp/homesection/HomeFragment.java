@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.b.a.d_2;
 import com.b.a.i;
 import com.b.a.s;
+import com.bumptech.glide.Glide;
 import com.zalmelin.shopifyapp.R;
 import com.zalmelin.shopifyapp.adaptersection.ProductGridAdapter;
 import com.zalmelin.shopifyapp.dialogs.ProgressDialogHolder;
@@ -38,7 +39,8 @@ import com.zalmelin.shopifyapp.productlistingsection.ProductListing;
 import com.zalmelin.shopifyapp.productviewsection.CirclePageIndicator;
 import com.zalmelin.shopifyapp.productviewsection.ProductView;
 
-import e.ad;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -123,7 +125,7 @@ public class HomeFragment extends Fragment {
         homeProvider = ProviderFactory.from(getActivity()).provide(ProviderHolder.class);
         // to create instance of apiclient
         apiClient = ProviderFactory.createApiClient(getActivity(), true);
-        g.b_2<ad> q = homeProvider.homeQuery(getResources().getString(R.string.mid));
+        Call<ResponseBody> q = homeProvider.homeQuery(getResources().getString(R.string.mid));
         recentProductsStore = new RecentProductsStore(getActivity());
         gridSectionCategoryw = (LinearLayout) rootView.findViewById(R.id.gridSectionCategoryw);
 
@@ -139,7 +141,7 @@ public class HomeFragment extends Fragment {
      * dialog stays open and the response is only logged. An exception while starting the request
      * is printed and nothing else happens.
      */
-    private void fetchHomeData(g.b_2<ad> q) {
+    private void fetchHomeData(Call<ResponseBody> q) {
         try {
 
             RequestExecutor.execute(q, new ResponseCallback() {
@@ -250,7 +252,7 @@ public class HomeFragment extends Fragment {
                 final TextView id = (TextView) view.findViewById(R.id.id);
                 final TextView linkTo = (TextView) view.findViewById(R.id.link_to);
                 //to load image into imageview
-                com.a.a.g_2.a(getActivity()).a(object.getString("url")).a(R.drawable.bannerplaceholder).b(R.drawable.bannerplaceholder).a(banner);
+                Glide.with(getActivity()).load(object.getString("url")).placeholder(R.drawable.bannerplaceholder).error(R.drawable.bannerplaceholder).into(banner);
                 id.setText(object.getString("id"));
                 linkTo.setText(object.getString("link_to"));
                 // setting click listener on banner
@@ -464,7 +466,7 @@ public class HomeFragment extends Fragment {
                         // passes to openProductView as pId.
                         cat1Id.setText(name);
                         cat1Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat1Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat1Image);
                         final TextView finalCat1Id = cat1Id;
                         cat1Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -479,7 +481,7 @@ public class HomeFragment extends Fragment {
                     case 2:
                         cat2Id.setText(name);
                         cat2Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat2Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat2Image);
                         final TextView finalCat2Id = cat2Id;
                         cat2Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -492,7 +494,7 @@ public class HomeFragment extends Fragment {
                     case 3:
                         cat3Id.setText(name);
                         cat3Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat3Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat3Image);
                         final TextView finalCat3Id = cat3Id;
                         cat3Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -505,7 +507,7 @@ public class HomeFragment extends Fragment {
                     case 4:
                         cat4Id.setText(name);
                         cat4Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat4Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat4Image);
                         final TextView finalCat4Id = cat4Id;
                         cat4Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -518,7 +520,7 @@ public class HomeFragment extends Fragment {
                     case 5:
                         cat5Id.setText(name);
                         cat5Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat5Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat5Image);
                         final TextView finalCat5Id = cat5Id;
                         cat5Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -531,7 +533,7 @@ public class HomeFragment extends Fragment {
                     case 6:
                         cat6Id.setText(name);
                         cat6Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat6Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat6Image);
                         final TextView finalCat6Id = cat6Id;
                         cat6Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -544,7 +546,7 @@ public class HomeFragment extends Fragment {
                     case 7:
                         cat7Id.setText(name);
                         cat7Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat7Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat7Image);
                         final TextView finalCat7Id = cat7Id;
                         cat7Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -557,7 +559,7 @@ public class HomeFragment extends Fragment {
                     case 8:
                         cat8Id.setText(name);
                         cat8Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat8Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat8Image);
                         final TextView finalCat8Id = cat8Id;
                         cat8Section.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -570,7 +572,7 @@ public class HomeFragment extends Fragment {
                     case 9:
                         cat9Id.setText(name);
                         cat9Section.setVisibility(View.VISIBLE);
-                        com.a.a.g_2.a(getActivity()).a(imageurl).d().a(R.drawable.placeholder).b(R.drawable.placeholder).a(cat9Image);
+                        Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat9Image);
                         final TextView finalCat9Id = cat9Id;
                         cat9Section.setOnClickListener(new View.OnClickListener() {
                             @Override

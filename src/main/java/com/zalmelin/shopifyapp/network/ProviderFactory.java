@@ -8,7 +8,6 @@ import com.b.a.d_2;
 import com.zalmelin.shopifyapp.R;
 import com.zalmelin.shopifyapp.dialogs.ProgressDialogHolder;
 
-import e.ad;
 import retrofit2.Retrofit;
 
 /**
@@ -24,8 +23,6 @@ public class ProviderFactory {
     public static ProviderFactory from(Context context) {
         return new ProviderFactory(new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.base_url))
-                .addCallAdapterFactory(g.b_2.factory())
-                .addConverterFactory(ad.factory())
                 .build());
     }
 

@@ -1,6 +1,7 @@
 package com.zalmelin.shopifyapp.network;
 
-import e.ad;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -10,8 +11,8 @@ import retrofit2.http.Query;
 public interface ProviderHolder {
 
     @GET("shopifyapi/homepage")
-    g.b_2<ad> homeQuery(@Query("mid") String mid);
+    Call<ResponseBody> homeQuery(@Query("mid") String mid);
 
     @GET("shopifyapi/menus")
-    g.b_2<ad> menuQuery(@Query("mid") String mid);
+    Call<ResponseBody> menuQuery(@Query("mid") String mid);
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.b.a.i;
 import com.b.a.s;
+import com.bumptech.glide.Glide;
 import com.zalmelin.shopifyapp.R;
 import com.zalmelin.shopifyapp.dialogs.ProgressDialogHolder;
 import com.zalmelin.shopifyapp.graphql.CollectionQuery;
@@ -49,7 +50,7 @@ public class ProductView extends MainActivity {
         ((TextView) findViewById(R.id.description)).setText(product.b());
         try {
             String image = RecentProductsStore.describe(product).getString("image");
-            com.a.a.g_2.a(this).a(image).a(R.drawable.placeholder).b(R.drawable.placeholder).a((ImageView) findViewById(R.id.productimage));
+            Glide.with(this).load(image).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into((ImageView) findViewById(R.id.productimage));
             new RecentProductsStore(this).addRecentProduct(product);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import com.b.a.j;
 
 import java.io.IOException;
 
-import e.ad;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,10 +19,10 @@ public class RequestExecutor {
     /**
      * A vendor backend call: the body's text with true, or the error text with false.
      */
-    public static void execute(g.b_2<ad> call, final ResponseCallback callback, final Activity activity) {
-        call.a(new Callback<ad>() {
+    public static void execute(Call<ResponseBody> call, final ResponseCallback callback, final Activity activity) {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ad> c, Response<ad> response) {
+            public void onResponse(Call<ResponseBody> c, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccessful()) {
                         deliver(response.body().string(), true, callback, activity);
@@ -35,7 +35,7 @@ public class RequestExecutor {
             }
 
             @Override
-            public void onFailure(Call<ad> c, Throwable t) {
+            public void onFailure(Call<ResponseBody> c, Throwable t) {
                 deliver(t.toString(), false, callback, activity);
             }
         });
