@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ public class FragmentDrawer extends Fragment {
     /**
      * Static, so every instance shares one toggle and the latest setupDrawer call replaces it.
      */
-    static b_2 drawerToggle;
+    static ActionBarDrawerToggle drawerToggle;
     @BindView(R.id.home_section)
     RelativeLayout home_section;
     @BindView(R.id.section1)
@@ -408,23 +408,23 @@ public class FragmentDrawer extends Fragment {
     public void setupDrawer(int fragmentId, DrawerLayout drawerlayout, Toolbar toolbar) {
         drawerView = getActivity().findViewById(fragmentId);
         drawerLayout = drawerlayout;
-        drawerToggle = new b_2(getActivity(), drawerlayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerlayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // The options menu is rebuilt after the base handling on both drawer callbacks.
                 FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
-                super.a(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
             }
         };
 
@@ -433,7 +433,7 @@ public class FragmentDrawer extends Fragment {
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
     }
