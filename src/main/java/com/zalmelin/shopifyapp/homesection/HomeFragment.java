@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment {
                         // Dropped once the fragment is detached, as the user left the screen.
                         if (getActivity() == null)
                             return;
-                        final i j = (i) response;
+                        final i result = (i) response;
                         // View updates are posted with runOnUiThread, so they run on the UI thread
                         // whichever thread delivers the response.
                         getActivity().runOnUiThread(new Runnable() {
@@ -325,7 +325,7 @@ public class HomeFragment extends Fragment {
                                         ProgressDialogHolder.dialog.dismiss();
                                         ProgressDialogHolder.dialog = null;
                                     }
-                                    showCollectionSection(encodeBase64(catId), j, title, gridSectionCategoryw, grid9tittle, catviewallcard, catid);
+                                    showCollectionSection(encodeBase64(catId), result, title, gridSectionCategoryw, grid9tittle, catviewallcard, catid);
                                 }
 
                                 if (sectionName.equals("staggeredgrid")) {
@@ -334,7 +334,7 @@ public class HomeFragment extends Fragment {
                                         ProgressDialogHolder.dialog.dismiss();
                                         ProgressDialogHolder.dialog = null;
                                     }
-                                    showCollectionSection(encodeBase64(catId), j, title, staggeredproducts, staggeredcatname, sectionviewall, staggeredcatid);
+                                    showCollectionSection(encodeBase64(catId), result, title, staggeredproducts, staggeredcatname, sectionviewall, staggeredcatid);
 
                                 }
 
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment {
                                         ProgressDialogHolder.dialog.dismiss();
                                         ProgressDialogHolder.dialog = null;
                                     }
-                                    showCollectionSection(encodeBase64(catId), j, title, products, thirdcatname, viewall, thirdcatid);
+                                    showCollectionSection(encodeBase64(catId), result, title, products, thirdcatname, viewall, thirdcatid);
 
                                 }
                             }
@@ -356,11 +356,7 @@ public class HomeFragment extends Fragment {
                 }
             }, getActivity());
         } catch (Exception e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 
@@ -399,15 +395,15 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * idtv is expected to be the already encoded collection id, since showCollectionSection stores
+     * catId is expected to be the already encoded collection id, since showCollectionSection stores
      * encodeBase64 output in the id view.
      */
-    private void openProductListing(String idtv, String s) {
+    private void openProductListing(String catId, String catName) {
         try {
             // opening product listing view comntroller with respective category id and title
             Intent intent = new Intent(getActivity(), ProductListing.class);
-            intent.putExtra("cat_id", idtv);
-            intent.putExtra("cat_name", s);
+            intent.putExtra("cat_id", catId);
+            intent.putExtra("cat_name", catName);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.magenative_slide_in, R.anim.magenative_slide_out);
         } catch (Exception e) {
@@ -467,13 +463,12 @@ public class HomeFragment extends Fragment {
                         cat1Id.setText(name);
                         cat1Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat1Image);
-                        final TextView finalCat1Id = cat1Id;
                         cat1Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Slot n passes index n minus one, so categories.get returns the
                                 // same item that was drawn in this slot.
-                                openProductView("9grid", 0, finalCat1Id.getText().toString(), categories);
+                                openProductView("9grid", 0, cat1Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -482,11 +477,10 @@ public class HomeFragment extends Fragment {
                         cat2Id.setText(name);
                         cat2Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat2Image);
-                        final TextView finalCat2Id = cat2Id;
                         cat2Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 1, finalCat2Id.getText().toString(), categories);
+                                openProductView("9grid", 1, cat2Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -495,11 +489,10 @@ public class HomeFragment extends Fragment {
                         cat3Id.setText(name);
                         cat3Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat3Image);
-                        final TextView finalCat3Id = cat3Id;
                         cat3Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 2, finalCat3Id.getText().toString(), categories);
+                                openProductView("9grid", 2, cat3Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -508,11 +501,10 @@ public class HomeFragment extends Fragment {
                         cat4Id.setText(name);
                         cat4Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat4Image);
-                        final TextView finalCat4Id = cat4Id;
                         cat4Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 3, finalCat4Id.getText().toString(), categories);
+                                openProductView("9grid", 3, cat4Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -521,11 +513,10 @@ public class HomeFragment extends Fragment {
                         cat5Id.setText(name);
                         cat5Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat5Image);
-                        final TextView finalCat5Id = cat5Id;
                         cat5Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 4, finalCat5Id.getText().toString(), categories);
+                                openProductView("9grid", 4, cat5Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -534,11 +525,10 @@ public class HomeFragment extends Fragment {
                         cat6Id.setText(name);
                         cat6Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat6Image);
-                        final TextView finalCat6Id = cat6Id;
                         cat6Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 5, finalCat6Id.getText().toString(), categories);
+                                openProductView("9grid", 5, cat6Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -547,11 +537,10 @@ public class HomeFragment extends Fragment {
                         cat7Id.setText(name);
                         cat7Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat7Image);
-                        final TextView finalCat7Id = cat7Id;
                         cat7Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 6, finalCat7Id.getText().toString(), categories);
+                                openProductView("9grid", 6, cat7Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -560,11 +549,10 @@ public class HomeFragment extends Fragment {
                         cat8Id.setText(name);
                         cat8Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat8Image);
-                        final TextView finalCat8Id = cat8Id;
                         cat8Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 7, finalCat8Id.getText().toString(), categories);
+                                openProductView("9grid", 7, cat8Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -573,11 +561,10 @@ public class HomeFragment extends Fragment {
                         cat9Id.setText(name);
                         cat9Section.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(imageurl).centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(cat9Image);
-                        final TextView finalCat9Id = cat9Id;
                         cat9Section.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                openProductView("9grid", 8, finalCat9Id.getText().toString(), categories);
+                                openProductView("9grid", 8, cat9Id.getText().toString(), categories);
                             }
                         });
                         Log.i("test", "" + count);
@@ -747,8 +734,6 @@ public class HomeFragment extends Fragment {
         } else {
             Log.i("Recent", "IN");
             recentlyviewedsection.setVisibility(View.GONE);
-        }
-        if (collections == null) {
         }
 
     }

@@ -560,7 +560,7 @@ public class FragmentDrawer extends Fragment {
                                         // the same extra in place of the encoded id.
                                         cat_id = handle.getText().toString() + "*#*";
                                     } else {
-                                        byte[] c_id = Base64.encode("gid://shopify/Collection/".concat(id.getText().toString()).getBytes(), 0);
+                                        byte[] c_id = Base64.encode("gid://shopify/Collection/".concat(id.getText().toString()).getBytes(), Base64.DEFAULT);
                                         cat_id = new String(c_id, "UTF-8").trim();
                                     }
 
@@ -580,7 +580,7 @@ public class FragmentDrawer extends Fragment {
                                     if (id.getText().toString().isEmpty()) {
                                         pro_id = handle.getText().toString() + "*#*";
                                     } else {
-                                        byte[] p_id = Base64.encode(("gid://shopify/Product/" + id.getText().toString()).getBytes(), 0);
+                                        byte[] p_id = Base64.encode(("gid://shopify/Product/" + id.getText().toString()).getBytes(), Base64.DEFAULT);
                                         pro_id = new String(p_id, "UTF-8").trim();
                                     }
 

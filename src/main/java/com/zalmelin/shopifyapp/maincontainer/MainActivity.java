@@ -3,7 +3,6 @@ package com.zalmelin.shopifyapp.maincontainer;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ public class MainActivity extends FragmentActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getTitle());
         FragmentDrawer drawer = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        drawer.setupDrawer(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+        drawer.setupDrawer(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout), toolbar);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     protected View setScreen(int layout) {
-        return setScreen(getLayoutInflater().inflate(layout, (ViewGroup) findViewById(R.id.container), false));
+        return setScreen(getLayoutInflater().inflate(layout, findViewById(R.id.container), false));
     }
 
     /**
